@@ -1,0 +1,27 @@
+package miverex;
+
+import obp.explorer.runtime.Component;
+import obp.explorer.runtime.Composition;
+import obp.explorer.runtime.SymbolsTable;
+import obp.explorer.runtime.core.Channel;
+
+public class SysComposition extends Composition {
+    private final Component[] components;
+    private final Channel[] channels;
+    public SysComposition(SymbolsTable container) {
+        SysBehavior sys = new SysBehavior(container);
+        sys.createInitialConfiguration(null);
+        channels = new Channel[0];
+        components = new Component[] { sys,
+            new AliceBehavior(container, sys.getFlagsRef(), sys.getTurnRef()),
+            new BobBehavior(container, sys.getFlagsRef(), sys.getTurnRef()) };
+    }
+    @Override
+    public Component[] getComponents() {
+        return components;
+    }
+    @Override
+    public Channel[] getChannels() {
+        return channels;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the OBP explorer runtime, written for this project from the models' calls; not the real OBP.
+package obp.explorer.runtime;
+
+public abstract class BehaviorConfiguration
+{
+	public abstract BehaviorConfiguration createCopy();
+}

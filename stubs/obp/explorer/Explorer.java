@@ -184,6 +184,6 @@ public class Explorer
 			BehaviorConfiguration conf = configuration.behaviorConfigurations[processState[0]];
 			if(conf.getClass().getField("state").getShort(conf) != processState[1]) return false;
 		}
-		return !expected.isEmpty();
+		return true;
 	}
 }

@@ -15,16 +15,16 @@ public class SysComposition extends Composition {
 
 	public SysComposition(SymbolsTable symbolsTable) {
 		// create the sys behavior; its flags reference is passed to the other behaviors
-		SysBehavior $sys = new SysBehavior(symbolsTable);
-		$sys.createInitialConfiguration(null);
+		SysBehavior sys = new SysBehavior(symbolsTable);
+		sys.createInitialConfiguration(null);
 		// no channels
 		this.channels = new Channel[0];
 
 		this.components = new Component[]{
-			$sys,
-			new AliceBehavior(symbolsTable, $sys.getFlagsRef())
+			sys,
+			new AliceBehavior(symbolsTable, sys.getFlagsRef())
 			,
-			new BobBehavior(symbolsTable, $sys.getFlagsRef())
+			new BobBehavior(symbolsTable, sys.getFlagsRef())
 		};
 
 	}

@@ -86,10 +86,9 @@ public class AliceBehavior extends ProcessBehavior
 			boolean flags[] = flagsRef.get(configuration);
 			try
 			{
-				boolean nv[];
-				nv = new boolean[2];
-				for(int i=0;i<flags.length;i++) nv[i] = flags[i];
-				flags = nv;
+				boolean copy[] = new boolean[2];
+				for(int i=0;i<flags.length;i++) copy[i] = flags[i];
+				flags = copy;
 				flags[AliceBob2Root.Alice] = AliceBob2Root.UP;
 				
 				stack.add(new InformalAction(id, a1Informal));
@@ -173,10 +172,9 @@ public class AliceBehavior extends ProcessBehavior
 			boolean flags[] = flagsRef.get(configuration);
 			try
 			{
-				boolean nv[];
-				nv = new boolean[2];
-				for(int i=0;i<flags.length;i++) nv[i] = flags[i];
-				flags = nv;
+				boolean copy[] = new boolean[2];
+				for(int i=0;i<flags.length;i++) copy[i] = flags[i];
+				flags = copy;
 				flags[AliceBob2Root.Alice] = AliceBob2Root.DOWN;
 				
 				stack.add(new InformalAction(id, a3Informal));

@@ -147,10 +147,10 @@ public class BobBehavior extends ProcessBehavior
 						
 						
 						// copy the shared array before writing to it
-						boolean[] flag$ = new boolean[2];
+						boolean[] copy = new boolean[2];
 						for(int i=0; i<flag.length; i++) 
-        						flag$[i] = flag[i];
-						flag = flag$;
+        						copy[i] = flag[i];
+						flag = copy;
 						
 
                         // flag[1] = true
@@ -220,10 +220,10 @@ public class BobBehavior extends ProcessBehavior
 							
 							
 							// copy the shared array before writing to it
-							boolean[] flag$ = new boolean[2];
+							boolean[] copy = new boolean[2];
 							for(int i=0; i<flag.length; i++) 
-		        						flag$[i] = flag[i];
-							flag = flag$;
+		        						copy[i] = flag[i];
+							flag = copy;
 							
 
 	                        // flag[1] = false
@@ -305,10 +305,10 @@ public class BobBehavior extends ProcessBehavior
 						
 						
 						// copy the shared array before writing to it
-						boolean[] flag$ = new boolean[2];
+						boolean[] copy = new boolean[2];
 						for(int i=0; i<flag.length; i++) 
-        						flag$[i] = flag[i];
-						flag = flag$;
+        						copy[i] = flag[i];
+						flag = copy;
 						
 
                         // flag[1] = false

@@ -83,7 +83,7 @@ public class SysBehavior extends ProcessBehavior
 		StringBuilder sb = new StringBuilder();
 		sb.append("component: ").append("'").append(name).append("' [");
 				
-		sb.append("\n\t- ").append("flags=").append(java.util.Arrays.toString(bcc.flags));
+		sb.append("\n\t- ").append("flags=").append(Arrays.toString(bcc.flags));
 		
 				
 		sb.append("\n");
@@ -101,7 +101,7 @@ public class SysBehavior extends ProcessBehavior
 		StringBuilder sb = new StringBuilder();
 		sb.append("'").append(name).append("' [");
 		
-		sb.append(" ").append("flags=").append(java.util.Arrays.toString(bcc.flags));
+		sb.append(" ").append("flags=").append(Arrays.toString(bcc.flags));
 		
 				
 		sb.append("]");
@@ -116,8 +116,8 @@ public class SysBehavior extends ProcessBehavior
 			
 		bcc.flags = new boolean[2];
 				
-		for(int _sys_i = 0; _sys_i < bcc.flags.length; _sys_i++) {
-			bcc.flags[_sys_i] = boost.readBoolean();
+		for(int i = 0; i < bcc.flags.length; i++) {
+			bcc.flags[i] = boost.readBoolean();
 			
 		}
 		
@@ -131,8 +131,8 @@ public class SysBehavior extends ProcessBehavior
 	{
 		SysConfiguration bcc = (SysConfiguration)cfg;
 		
-		for(int _sys_i = 0; _sys_i < bcc.flags.length; _sys_i++) {
-			boost.writeBoolean(bcc.flags[_sys_i]);
+		for(int i = 0; i < bcc.flags.length; i++) {
+			boost.writeBoolean(bcc.flags[i]);
 		}
 		
 	}

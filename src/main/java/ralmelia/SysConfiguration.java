@@ -34,8 +34,8 @@ public class SysConfiguration extends BehaviorConfiguration
 	{
 		
 		flags = new boolean[2];
-		for(int _i = 0; _i < bcc.flags.length; _i++)
-			flags[_i] = bcc.flags[_i];		
+		for(int i = 0; i < bcc.flags.length; i++)
+			flags[i] = bcc.flags[i];		
 		
 	}
 	

@@ -187,7 +187,7 @@ public class AliceBehavior extends ProcessBehavior {
 	};
 
 	@Override
-	public Transition[] getTransitions(Configuration controller) {
+	public Transition[] getTransitions(Configuration configuration) {
 		return this.transitions;
 	}
 

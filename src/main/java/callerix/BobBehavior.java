@@ -253,7 +253,7 @@ public class BobBehavior extends ProcessBehavior {
 	};
 
 	@Override
-	public Transition[] getTransitions(Configuration controller) {
+	public Transition[] getTransitions(Configuration configuration) {
 		return this.transitions;
 	}
 

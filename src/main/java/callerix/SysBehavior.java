@@ -44,7 +44,7 @@ public class SysBehavior extends ProcessBehavior {
 	};
 
 	@Override
-	public Transition[] getTransitions(Configuration controller) {
+	public Transition[] getTransitions(Configuration configuration) {
 		return this.transitions;
 	}
 

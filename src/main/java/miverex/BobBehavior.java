@@ -51,20 +51,20 @@ public class BobBehavior extends ProcessBehavior{
 	private final String[] stateNames = {"I","W","CS",};
 
 	@Override
-	public int getStateId(String name){
+	public int getStateId(String stateName){
 
 		for(short i=0; i<stateNames.length; i++){
-			if(stateNames[i].equals(name))
+			if(stateNames[i].equals(stateName))
 				return i+1;
 		}
 
-		throw new IllegalArgumentException("State '" + name + "' doesn't exist in process '" + this.name + "'.");
+		throw new IllegalArgumentException("State '" + stateName + "' doesn't exist in process '" + this.name + "'.");
 
 	}
 
 	@Override
-	public String getStateName(short id){
-		return stateNames[id-1];
+	public String getStateName(short stateId){
+		return stateNames[stateId-1];
 	}
 
 	

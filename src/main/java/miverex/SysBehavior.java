@@ -166,7 +166,7 @@ public class SysBehavior extends ProcessBehavior{
 
 		SysConfiguration c = (SysConfiguration) conf;
 		for(int i=0; i<c.flags.length; i++){
-			out.writeBoolean(c. flags[i]);
+			out.writeBoolean(c.flags[i]);
 		}
 		out.writeInt(c.turn);
 	}

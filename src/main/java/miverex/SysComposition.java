@@ -8,13 +8,13 @@ import obp.explorer.runtime.core.Channel;
 public class SysComposition extends Composition {
     private final Component[] components;
     private final Channel[] channels;
-    public SysComposition(SymbolsTable container) {
-        SysBehavior sys = new SysBehavior(container);
+    public SysComposition(SymbolsTable table) {
+        SysBehavior sys = new SysBehavior(table);
         sys.createInitialConfiguration(null);
         channels = new Channel[0];
         components = new Component[] { sys,
-            new AliceBehavior(container, sys.getFlagsRef(), sys.getTurnRef()),
-            new BobBehavior(container, sys.getFlagsRef(), sys.getTurnRef()) };
+            new AliceBehavior(table, sys.getFlagsRef(), sys.getTurnRef()),
+            new BobBehavior(table, sys.getFlagsRef(), sys.getTurnRef()) };
     }
     @Override
     public Component[] getComponents() {

@@ -83,7 +83,7 @@ public class AliceBehavior extends ProcessBehavior {
 				for (int i = 0; i < flagsArgument.length; i++)
 					copy[i] = flagsArgument[i];
 				flagsArgument = copy;
-				flagsArgument[0] = true;
+				flagsArgument[AliceBob3Root.Alice] = AliceBob3Root.UP;
 				// Alice: I → W // {a1}; 
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(AliceBehavior.this.id, AliceBehavior.this.informalA1));
@@ -121,7 +121,7 @@ public class AliceBehavior extends ProcessBehavior {
 			boolean[] flagsArgument = AliceBehavior.this.flagsRef.get(aConfiguration);
 			try {
 				// guarded action
-				if (flagsArgument[1]) return false;
+				if (flagsArgument[AliceBob3Root.Bob]) return false;
 				// Alice: W → CS // {a2}; 
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(AliceBehavior.this.id, AliceBehavior.this.informalA2));
@@ -167,7 +167,7 @@ public class AliceBehavior extends ProcessBehavior {
 				for (int i = 0; i < flagsArgument.length; i++)
 					copy[i] = flagsArgument[i];
 				flagsArgument = copy;
-				flagsArgument[0] = false;
+				flagsArgument[AliceBob3Root.Alice] = AliceBob3Root.DOWN;
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(AliceBehavior.this.id, AliceBehavior.this.informalA3));
 				// update local and referenced variables

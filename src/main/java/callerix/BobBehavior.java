@@ -88,7 +88,7 @@ public class BobBehavior extends ProcessBehavior {
 				for (int i = 0; i < flagsArgument.length; i++)
 					copy[i] = flagsArgument[i];
 				flagsArgument = copy;
-				flagsArgument[1] = true;
+				flagsArgument[AliceBob3Root.Bob] = AliceBob3Root.UP;
 				// Bob: I → W // {b1}; 
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(BobBehavior.this.id, BobBehavior.this.informalB1));
@@ -127,13 +127,13 @@ public class BobBehavior extends ProcessBehavior {
 			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			try {
 				// alternate action
-				if (flagsArgument[0]) {
+				if (flagsArgument[AliceBob3Root.Alice]) {
 					// update referenced arguments
 					boolean copy[] = new boolean[2];
 					for (int i = 0; i < flagsArgument.length; i++)
 						copy[i] = flagsArgument[i];
 					flagsArgument = copy;
-					flagsArgument[1] = false;
+					flagsArgument[AliceBob3Root.Bob] = AliceBob3Root.DOWN;
 					// Bob: W → R // {b4}; 
 					// record action : Informal / Rdv / Rendezvous
 					outputActions.add(new InformalAction(BobBehavior.this.id, BobBehavior.this.informalB4));
@@ -180,13 +180,13 @@ public class BobBehavior extends ProcessBehavior {
 			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			try {
 				// guarded action
-				if (flagsArgument[0]) return false;
+				if (flagsArgument[AliceBob3Root.Alice]) return false;
 				// update referenced arguments
 				boolean copy[] = new boolean[2];
 				for (int i = 0; i < flagsArgument.length; i++)
 					copy[i] = flagsArgument[i];
 				flagsArgument = copy;
-				flagsArgument[1] = true;
+				flagsArgument[AliceBob3Root.Bob] = AliceBob3Root.UP;
 				// Bob: R → CS // {b5}; 
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(BobBehavior.this.id, BobBehavior.this.informalB5));
@@ -232,7 +232,7 @@ public class BobBehavior extends ProcessBehavior {
 				for (int i = 0; i < flagsArgument.length; i++)
 					copy[i] = flagsArgument[i];
 				flagsArgument = copy;
-				flagsArgument[1] = false;
+				flagsArgument[AliceBob3Root.Bob] = AliceBob3Root.DOWN;
 				// record action : Informal / Rdv / Rendezvous
 				outputActions.add(new InformalAction(BobBehavior.this.id, BobBehavior.this.informalB3));
 				// update local and referenced variables

@@ -8,7 +8,7 @@ public class SysConfiguration extends BehaviorConfiguration {
     public boolean[] flags = new boolean[2];
     public int turn;
     public SysConfiguration() {
-        turn = 0;
+        turn = MiveRexRoot.Alice;
     }
     public SysConfiguration(SysConfiguration configuration) {
         for (int i = 0; i < configuration.flags.length; ++i) {

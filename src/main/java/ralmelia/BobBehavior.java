@@ -153,8 +153,7 @@ public class BobBehavior extends ProcessBehavior
 						flag = copy;
 						
 
-                        // flag[1] = true
-                        flag[1] = true;
+                        flag[AliceBob2Root.Bob] = AliceBob2Root.UP;
 
 
                         // record the informal action
@@ -216,7 +215,7 @@ public class BobBehavior extends ProcessBehavior
 				boolean[] flag = flagsRef.get(cfg);
 				try 
 				{
-						if (flag[0] == true) {
+						if (flag[AliceBob2Root.Alice] == AliceBob2Root.UP) {
 							
 							
 							// copy the shared array before writing to it
@@ -226,8 +225,7 @@ public class BobBehavior extends ProcessBehavior
 							flag = copy;
 							
 
-	                        // flag[1] = false
-	                        flag[1] = false;
+	                        flag[AliceBob2Root.Bob] = AliceBob2Root.DOWN;
 
 
 	                        // record the informal action
@@ -311,8 +309,7 @@ public class BobBehavior extends ProcessBehavior
 						flag = copy;
 						
 
-                        // flag[1] = false
-                        flag[1] = false;
+                        flag[AliceBob2Root.Bob] = AliceBob2Root.DOWN;
 
 
                         // record the informal action

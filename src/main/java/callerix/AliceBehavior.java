@@ -60,8 +60,6 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			boolean[] flagsArgument = AliceBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[AliceBehavior.this.flagsRef.ownerId] = true;
 		}
 
@@ -103,8 +101,6 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			boolean[] flagsArgument = AliceBehavior.this.flagsRef.get(aConfiguration);
 		}
 
 		@Override
@@ -141,8 +137,6 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			boolean[] flagsArgument = AliceBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[AliceBehavior.this.flagsRef.ownerId] = true;
 		}
 

@@ -65,8 +65,6 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[BobBehavior.this.flagsRef.ownerId] = true;
 		}
 
@@ -108,8 +106,6 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[BobBehavior.this.flagsRef.ownerId] = true;
 		}
 
@@ -161,8 +157,6 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[BobBehavior.this.flagsRef.ownerId] = true;
 		}
 
@@ -206,8 +200,6 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public void updateModifiedBehaviors(Configuration aConfiguration,
 				ExplorationContext anExplorationContext, boolean[] modifiedBehaviors) {
-			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			boolean[] flagsArgument = BobBehavior.this.flagsRef.get(aConfiguration);
 			modifiedBehaviors[BobBehavior.this.flagsRef.ownerId] = true;
 		}
 

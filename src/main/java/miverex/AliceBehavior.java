@@ -73,11 +73,6 @@ public class AliceBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			AliceConfiguration selfConf = (AliceConfiguration)conf.behaviorConfigurations[AliceBehavior.this.id];
-
-			int turn = turnRef.get(conf);
-			boolean [] flags = flagsRef.get(conf);
 			behaviorModifiedTable[turnRef.ownerId] = true;
 			behaviorModifiedTable[flagsRef.ownerId] = true;
 		}
@@ -133,11 +128,6 @@ public class AliceBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			AliceConfiguration selfConf = (AliceConfiguration)conf.behaviorConfigurations[AliceBehavior.this.id];
-
-			int turn = turnRef.get(conf);
-			boolean [] flags = flagsRef.get(conf);
 		}
 
 		@Override
@@ -185,10 +175,6 @@ public class AliceBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			AliceConfiguration selfConf = (AliceConfiguration)conf.behaviorConfigurations[AliceBehavior.this.id];
-
-			boolean [] flags = flagsRef.get(conf);
 			behaviorModifiedTable[flagsRef.ownerId] = true;
 		}
 

@@ -73,11 +73,6 @@ public class BobBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			BobConfiguration selfConf = (BobConfiguration)conf.behaviorConfigurations[BobBehavior.this.id];
-
-			int turn = turnRef.get(conf);
-			boolean [] flags = flagsRef.get(conf);
 			behaviorModifiedTable[turnRef.ownerId] = true;
 			behaviorModifiedTable[flagsRef.ownerId] = true;
 		}
@@ -132,11 +127,6 @@ public class BobBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			BobConfiguration selfConf = (BobConfiguration)conf.behaviorConfigurations[BobBehavior.this.id];
-
-			int turn = turnRef.get(conf);
-			boolean [] flags = flagsRef.get(conf);
 		}
 
 		@Override
@@ -184,10 +174,6 @@ public class BobBehavior extends ProcessBehavior{
 
 		@Override
 		public void updateModifiedBehaviors(Configuration conf, ExplorationContext ctx, boolean[] behaviorModifiedTable){
-
-			BobConfiguration selfConf = (BobConfiguration)conf.behaviorConfigurations[BobBehavior.this.id];
-
-			boolean [] flags = flagsRef.get(conf);
 			behaviorModifiedTable[flagsRef.ownerId] = true;
 		}
 

@@ -73,8 +73,6 @@ public class AliceBehavior extends ProcessBehavior
 		@Override
 		public void updateModifiedBehaviors(Configuration configuration, ExplorationContext ctx, boolean[] modifiedBehaviors)
 		{
-			AliceConfiguration conf = (AliceConfiguration)configuration.behaviorConfigurations[id];
-			flagsRef.get(configuration);
 			modifiedBehaviors[flagsRef.ownerId] = true;
 		}
 
@@ -118,8 +116,6 @@ public class AliceBehavior extends ProcessBehavior
 		@Override
 		public void updateModifiedBehaviors(Configuration configuration, ExplorationContext ctx, boolean[] modifiedBehaviors)
 		{
-			AliceConfiguration conf = (AliceConfiguration)configuration.behaviorConfigurations[id];
-			flagsRef.get(configuration);
 		}
 
 		@Override
@@ -159,8 +155,6 @@ public class AliceBehavior extends ProcessBehavior
 		@Override
 		public void updateModifiedBehaviors(Configuration configuration, ExplorationContext ctx, boolean[] modifiedBehaviors)
 		{
-			AliceConfiguration conf = (AliceConfiguration)configuration.behaviorConfigurations[id];
-			flagsRef.get(configuration);
 			modifiedBehaviors[flagsRef.ownerId] = true;
 		}
 

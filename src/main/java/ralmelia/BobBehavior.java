@@ -111,12 +111,7 @@ public class BobBehavior extends ProcessBehavior
 			@Override
 			public void updateModifiedBehaviors(Configuration cfg, ExplorationContext context, boolean[] indicators) 
 			{
-				BobConfiguration behaviorConfiguration =
-					(BobConfiguration)cfg.behaviorConfigurations[BobBehavior.this.id];
-				
-				boolean[] flag = flagsRef.get(cfg);
 				indicators[flagsRef.ownerId] = true;
-				
 			}
 		
 			@Override
@@ -183,12 +178,7 @@ public class BobBehavior extends ProcessBehavior
 			@Override
 			public void updateModifiedBehaviors(Configuration cfg, ExplorationContext context, boolean[] indicators) 
 			{
-				BobConfiguration behaviorConfiguration =
-					(BobConfiguration)cfg.behaviorConfigurations[BobBehavior.this.id];
-				
-				boolean[] flag = flagsRef.get(cfg);
 				indicators[flagsRef.ownerId] = true;
-				
 			}
 		
 			@Override
@@ -267,12 +257,7 @@ public class BobBehavior extends ProcessBehavior
 			@Override
 			public void updateModifiedBehaviors(Configuration cfg, ExplorationContext context, boolean[] indicators) 
 			{
-				BobConfiguration behaviorConfiguration =
-					(BobConfiguration)cfg.behaviorConfigurations[BobBehavior.this.id];
-				
-				boolean[] flag = flagsRef.get(cfg);
 				indicators[flagsRef.ownerId] = true;
-				
 			}
 		
 			@Override

@@ -51,8 +51,7 @@ public class SysBehavior extends ProcessBehavior {
 	@Override
 	public BehaviorConfiguration createInitialConfiguration(
 			Configuration rootConfiguration) {
-		SysConfiguration processConfiguration = new SysConfiguration();
-		return processConfiguration;
+		return new SysConfiguration();
 	}
 
 	@Override

@@ -84,8 +84,7 @@ public class SysBehavior extends ProcessBehavior{
 	@Override
 	public BehaviorConfiguration createInitialConfiguration(Configuration conf){
 
-		SysConfiguration initConfig = new SysConfiguration();
-		return initConfig;
+		return new SysConfiguration();
 
 	}
 	

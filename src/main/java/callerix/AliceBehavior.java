@@ -66,7 +66,7 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			if (processConfiguration.state != (AliceBehavior.I)) return false;
+			if (processConfiguration.state != AliceBehavior.I) return false;
 			return true;
 		}
 
@@ -106,7 +106,7 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			if (processConfiguration.state != (AliceBehavior.W)) return false;
+			if (processConfiguration.state != AliceBehavior.W) return false;
 			return true;
 		}
 
@@ -143,7 +143,7 @@ public class AliceBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			AliceConfiguration processConfiguration = (AliceConfiguration) aConfiguration.behaviorConfigurations[AliceBehavior.this.id];
-			if (processConfiguration.state != (AliceBehavior.CS)) return false;
+			if (processConfiguration.state != AliceBehavior.CS) return false;
 			return true;
 		}
 

@@ -71,7 +71,7 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			if (processConfiguration.state != (BobBehavior.I)) return false;
+			if (processConfiguration.state != BobBehavior.I) return false;
 			return true;
 		}
 
@@ -112,7 +112,7 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			if (processConfiguration.state != (BobBehavior.W)) return false;
+			if (processConfiguration.state != BobBehavior.W) return false;
 			return true;
 		}
 
@@ -163,7 +163,7 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			if (processConfiguration.state != (BobBehavior.R)) return false;
+			if (processConfiguration.state != BobBehavior.R) return false;
 			return true;
 		}
 
@@ -206,7 +206,7 @@ public class BobBehavior extends ProcessBehavior {
 		@Override
 		public boolean guard(Configuration aConfiguration, ExplorationContext anExplorationContext) {
 			BobConfiguration processConfiguration = (BobConfiguration) aConfiguration.behaviorConfigurations[BobBehavior.this.id];
-			if (processConfiguration.state != (BobBehavior.CS)) return false;
+			if (processConfiguration.state != BobBehavior.CS) return false;
 			return true;
 		}
 

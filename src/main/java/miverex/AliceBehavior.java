@@ -152,7 +152,7 @@ public class AliceBehavior extends ProcessBehavior{
 
 			try{
 
-				if((turn == Alice || flags[Bob] == DOWN)){
+				if(turn == Alice || flags[Bob] == DOWN){
 
 					performedActionToAdd.add(new InformalAction(AliceBehavior.this.id,informalA2));
 					selfConf.state = CS;

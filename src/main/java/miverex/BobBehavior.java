@@ -151,7 +151,7 @@ public class BobBehavior extends ProcessBehavior{
 
 			try{
 
-				if((turn == Bob || flags[Alice] == DOWN)){
+				if(turn == Bob || flags[Alice] == DOWN){
 
 					performedActionToAdd.add(new InformalAction(BobBehavior.this.id,informalB2));
 					selfConf.state = CS;
